@@ -135,6 +135,7 @@ public class RedisConnectionPage extends ConnectionPageWithAuth implements IDial
         for (RedisDeploymentType value : RedisDeploymentType.values()) {
             deploymentCombo.add(value.getDescription(), value.ordinal());
         }
+        deploymentCombo.addModifyListener(textListener);
 
         // Only shown for SENTINEL; updateMasterNameVisibility toggles it.
         masterCredsGroup = UIUtils.createPlaceholder(serverGroup, 2);
@@ -143,6 +144,7 @@ public class RedisConnectionPage extends ConnectionPageWithAuth implements IDial
         gd = new GridData(GridData.FILL_HORIZONTAL);
         gd.widthHint = 32;
         masterNameText.setLayoutData(gd);
+        masterNameText.addModifyListener(textListener);
 
 
         deploymentCombo.addSelectionListener(SelectionListener.widgetSelectedAdapter(e -> updateMasterNameVisibility()));

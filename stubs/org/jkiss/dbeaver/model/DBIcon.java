@@ -1,0 +1,7 @@
+// Stand-in of the host tool's icons.
+package org.jkiss.dbeaver.model;
+
+public enum DBIcon {
+    SMALL_ERROR,
+    SMALL_INFO
+}

@@ -1,0 +1,7 @@
+// Stand-in of the host tool's UI icons.
+package org.jkiss.dbeaver.ui;
+
+public enum UIIcon {
+    ROW_ADD,
+    ROW_DELETE
+}
