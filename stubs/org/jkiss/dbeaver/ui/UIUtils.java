@@ -162,12 +162,12 @@ public class UIUtils {
      * Packs every column; with fit, the last one also takes the rest of the table's width.
      */
     public static void packColumns(Table table, boolean fit) {
+        TableColumn[] columns = table.getColumns();
         int width = 0;
-        for (TableColumn column : table.getColumns()) {
+        for (TableColumn column : columns) {
             column.pack();
             width += column.getWidth();
         }
-        TableColumn[] columns = table.getColumns();
         if (fit && columns.length > 0) {
             TableColumn last = columns[columns.length - 1];
             last.setWidth(Math.max(last.getWidth(), table.getClientArea().width - width + last.getWidth()));

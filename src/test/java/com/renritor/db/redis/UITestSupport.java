@@ -1,8 +1,10 @@
 package com.renritor.db.redis;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Display;
@@ -31,6 +33,14 @@ public final class UITestSupport {
             }
         }
         throw new IllegalArgumentException(name);
+    }
+
+    /**
+     * One of the dialog's buttons by its IDialogConstants id.
+     */
+    public static Button button(Dialog dialog, int id) throws IllegalAccessException {
+        Map<Integer, Button> buttons = field(dialog, "buttons");
+        return buttons.get(id);
     }
 
     public static void click(Button button) {

@@ -1,5 +1,6 @@
 package com.renritor.db.redis.dialog;
 
+import static com.renritor.db.redis.UITestSupport.button;
 import static com.renritor.db.redis.UITestSupport.click;
 import static com.renritor.db.redis.UITestSupport.field;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -17,7 +18,6 @@ import java.util.Map;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CLabel;
-import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
@@ -62,11 +62,6 @@ class EnterKeyDialogTest {
             throw new AssertionError(failure);
         }
         return key;
-    }
-
-    private static Button button(EnterKeyDialog dialog, int id) throws Exception {
-        Map<Integer, Button> buttons = field(dialog, "buttons");
-        return buttons.get(id);
     }
 
     private static void enter(EnterKeyDialog dialog, String name, RedisKeyType type, String value) throws Exception {

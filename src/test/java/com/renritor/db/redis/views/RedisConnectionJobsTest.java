@@ -1,5 +1,6 @@
 package com.renritor.db.redis.views;
 
+import static com.renritor.db.redis.UITestSupport.button;
 import static com.renritor.db.redis.UITestSupport.click;
 import static com.renritor.db.redis.UITestSupport.field;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -11,8 +12,6 @@ import com.renritor.db.redis.RedisMessages;
 import com.renritor.db.redis.model.RedisDeploymentType;
 
 import example.RedisPluginHost.ConnectionDialog;
-
-import java.util.Map;
 
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.SWT;
@@ -51,8 +50,18 @@ class RedisConnectionJobsTest {
     }
 
     private Button okButton() throws Exception {
-        Map<Integer, Button> buttons = field(dialog, "buttons");
-        return buttons.get(IDialogConstants.OK_ID);
+        return button(dialog, IDialogConstants.OK_ID);
+    }
+
+    /**
+     * Picks the URL or the Manual radio as a user's click does.
+     */
+    private void chooseUrlMode(boolean url) throws Exception {
+        Button urlRadio = field(dialog.mainPage, "typeURLRadio");
+        Button manualRadio = field(dialog.mainPage, "typeManualRadio");
+        urlRadio.setSelection(url);
+        manualRadio.setSelection(!url);
+        click(url ? urlRadio : manualRadio);
     }
 
     private String property(String name) {
@@ -100,23 +109,15 @@ class RedisConnectionJobsTest {
     @Test
     void urlModeSavesTheUrlAndManualModeClearsIt() throws Exception {
         open();
-        Button urlRadio = field(dialog.mainPage, "typeURLRadio");
-        Button manualRadio = field(dialog.mainPage, "typeManualRadio");
-        urlRadio.setSelection(true);
-        manualRadio.setSelection(false);
-        click(urlRadio);
+        chooseUrlMode(true);
         ((Text) field(dialog.mainPage, "urlText")).setText("redis://localhost:6380");
         click(okButton());
         assertEquals("redis://localhost:6380", connectionInfo.getUrl());
         assertEquals(DBPDriverConfigurationType.URL, connectionInfo.getConfigurationType());
 
         open();
-        urlRadio = field(dialog.mainPage, "typeURLRadio");
-        manualRadio = field(dialog.mainPage, "typeManualRadio");
-        assertTrue(urlRadio.getSelection());
-        urlRadio.setSelection(false);
-        manualRadio.setSelection(true);
-        click(manualRadio);
+        assertTrue(((Button) field(dialog.mainPage, "typeURLRadio")).getSelection());
+        chooseUrlMode(false);
         click(okButton());
         assertEquals("", connectionInfo.getUrl());
         assertEquals(DBPDriverConfigurationType.MANUAL, connectionInfo.getConfigurationType());
