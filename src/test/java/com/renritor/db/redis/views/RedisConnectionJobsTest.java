@@ -98,6 +98,9 @@ class RedisConnectionJobsTest {
         deployment.select(RedisDeploymentType.SENTINEL.ordinal());
         deployment.notifyListeners(SWT.Selection, new Event());
         assertFalse(okButton().isEnabled());
+        deployment.select(RedisDeploymentType.STANDALONE.ordinal());
+        assertTrue(okButton().isEnabled());
+        deployment.select(RedisDeploymentType.SENTINEL.ordinal());
         Text masterName = field(dialog.mainPage, "masterNameText");
         masterName.setText("mymaster");
         assertTrue(okButton().isEnabled());
