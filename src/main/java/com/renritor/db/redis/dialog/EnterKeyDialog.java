@@ -29,7 +29,7 @@ public class EnterKeyDialog extends BaseDialog {
     private String value;
 
     private Text nameText;
-    private Combo labelCombo;
+    private Combo typeCombo;
     private Text valueText;
     private Text timeToLiveText;
     private CLabel errorLabel;
@@ -60,17 +60,17 @@ public class EnterKeyDialog extends BaseDialog {
             updateDialogCompletion();
         });
 
-        labelCombo = UIUtils.createLabelCombo(groupCentral, RedisMessages.dialog_create_key_label_key_type, SWT.READ_ONLY);
-        labelCombo.addModifyListener(e -> {
+        typeCombo = UIUtils.createLabelCombo(groupCentral, RedisMessages.dialog_create_key_label_key_type, SWT.READ_ONLY);
+        typeCombo.addModifyListener(e -> {
             // Entries come from toString(), so valueOf only works while toString() matches the
             // constant name.
-            type = RedisKeyType.valueOf(labelCombo.getText());
+            type = RedisKeyType.valueOf(typeCombo.getText());
             updateDialogCompletion();
         });
         // Only types reporting isValid() can be picked.
         for (RedisKeyType value : RedisKeyType.values()) {
             if (value.isValid()) {
-                labelCombo.add(value.toString());
+                typeCombo.add(value.toString());
             }
 
         }
@@ -114,9 +114,9 @@ public class EnterKeyDialog extends BaseDialog {
     }
 
     private void updateDialogCompletion() {
-        Button valButton = getButton(IDialogConstants.OK_ID);
+        Button okButton = getButton(IDialogConstants.OK_ID);
         // OK needs a type, a valid value and a name that is not blank once trimmed.
-        valButton.setEnabled(type != null && checkValueValidity() && !CommonUtils.isEmpty(name));
+        okButton.setEnabled(type != null && checkValueValidity() && !CommonUtils.isEmpty(name));
     }
 
     /**

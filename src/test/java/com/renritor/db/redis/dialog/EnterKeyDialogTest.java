@@ -66,7 +66,7 @@ class EnterKeyDialogTest {
 
     private static void enter(EnterKeyDialog dialog, String name, RedisKeyType type, String value) throws Exception {
         ((Text) field(dialog, "nameText")).setText(name);
-        Combo types = field(dialog, "labelCombo");
+        Combo types = field(dialog, "typeCombo");
         types.select(types.indexOf(type.toString()));
         types.notifyListeners(SWT.Modify, null);
         ((Text) field(dialog, "valueText")).setText(value);
@@ -102,7 +102,7 @@ class EnterKeyDialogTest {
     @Test
     void okNeedsAValidEntry() {
         configure(dialog -> {
-            Combo types = field(dialog, "labelCombo");
+            Combo types = field(dialog, "typeCombo");
             assertEquals(-1, types.indexOf(RedisKeyType.none.toString()));
             enter(dialog, "k", RedisKeyType.string, "");
             assertTrue(button(dialog, IDialogConstants.OK_ID).isEnabled());
