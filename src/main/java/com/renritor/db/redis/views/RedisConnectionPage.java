@@ -44,7 +44,7 @@ public class RedisConnectionPage extends ConnectionPageWithAuth implements IDial
     private Text urlText;
     private Text hostText;
     private Text portText;
-    private Combo databaseText;
+    private Combo databaseCombo;
     private Text connectTimeout;
     private Text socketTimeout;
     /**
@@ -116,14 +116,14 @@ public class RedisConnectionPage extends ConnectionPageWithAuth implements IDial
         portText.setLayoutData(gd);
         portText.addModifyListener(textListener);
 
-        databaseText = UIUtils.createLabelCombo(addrGroup, RedisMessages.connection_page_label_text_database, RedisMessages.connection_page_label_text_database_tip, SWT.BORDER | SWT.READ_ONLY | SWT.DROP_DOWN);
+        databaseCombo = UIUtils.createLabelCombo(addrGroup, RedisMessages.connection_page_label_text_database, RedisMessages.connection_page_label_text_database_tip, SWT.BORDER | SWT.READ_ONLY | SWT.DROP_DOWN);
         gd = new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING);
-        databaseText.setLayoutData(gd);
-        databaseText.addModifyListener(textListener);
+        databaseCombo.setLayoutData(gd);
+        databaseCombo.addModifyListener(textListener);
         // Offers database indexes 0 to 15. The combo is read-only, so no other index can be
         // picked.
         for (int i = 0; i < 16; i++) {
-            databaseText.add(String.valueOf(i));
+            databaseCombo.add(String.valueOf(i));
         }
 
         deploymentGroup = UIUtils.createComposite(serverGroup, 2);
@@ -249,7 +249,7 @@ public class RedisConnectionPage extends ConnectionPageWithAuth implements IDial
             if (CommonUtils.isEmpty(dbName)) {
                 dbName = String.valueOf(0);
             }
-            databaseText.setText(dbName);
+            databaseCombo.setText(dbName);
             // Without redis.deployment.type, the boolean redis.use.cluster chooses CLUSTER or
             // STANDALONE. valueOf throws on a name that is not a RedisDeploymentType constant.
             String type = connectionInfo.getProviderProperty("redis.deployment.type");
@@ -308,7 +308,7 @@ public class RedisConnectionPage extends ConnectionPageWithAuth implements IDial
         if (hostText != null) {
             connectionInfo.setHostName(hostText.getText().trim());
             connectionInfo.setHostPort(portText.getText().trim());
-            connectionInfo.setDatabaseName(databaseText.getText().trim());
+            connectionInfo.setDatabaseName(databaseCombo.getText().trim());
 
             // redis.use.cluster is dropped, so once saved only redis.deployment.type decides the
             // deployment.
