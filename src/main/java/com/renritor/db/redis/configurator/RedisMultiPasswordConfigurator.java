@@ -17,7 +17,7 @@ import org.jkiss.utils.CommonUtils;
  * and password fields.
  */
 public class RedisMultiPasswordConfigurator extends DatabaseNativeAuthModelConfigurator {
-    private Text nodePasswordText;
+    private Text sentinelPasswordText;
 
     @Override
     public void createControl(Composite authPanel, DBAAuthModel<?> object, Runnable propertyChangeListener) {
@@ -29,14 +29,14 @@ public class RedisMultiPasswordConfigurator extends DatabaseNativeAuthModelConfi
         UIUtils.createControlLabel(authPanel, RedisMessages.connection_page_auth_sentinel_password_label);
         Composite ph = UIUtils.createPlaceholder(authPanel, 1);
         ph.setLayoutData(new GridData(GridData.GRAB_HORIZONTAL));
-        nodePasswordText = new Text(ph, SWT.BORDER | SWT.PASSWORD);
-        nodePasswordText.setToolTipText(RedisMessages.connection_page_auth_sentinel_password_tip);
+        sentinelPasswordText = new Text(ph, SWT.BORDER | SWT.PASSWORD);
+        sentinelPasswordText.setToolTipText(RedisMessages.connection_page_auth_sentinel_password_tip);
         int fontHeight = UIUtils.getFontHeight(authPanel);
         GridData gd = new GridData(GridData.GRAB_HORIZONTAL);
         // The width scales with the font, about 20 character heights, so the field keeps its size
         // at any DPI.
         gd.widthHint = fontHeight * 20;
-        nodePasswordText.setLayoutData(gd);
+        sentinelPasswordText.setLayoutData(gd);
     }
 
     @Override
@@ -44,9 +44,9 @@ public class RedisMultiPasswordConfigurator extends DatabaseNativeAuthModelConfi
         super.loadSettings(dataSource);
 
         // Must be the same auth property key that saveSettings writes.
-        String nodePassword = dataSource.getConnectionConfiguration().getAuthProperty("redis.sentinel.master.password");
-        if (nodePassword != null) {
-            nodePasswordText.setText(nodePassword);
+        String sentinelPassword = dataSource.getConnectionConfiguration().getAuthProperty("redis.sentinel.master.password");
+        if (sentinelPassword != null) {
+            sentinelPasswordText.setText(sentinelPassword);
         }
     }
 
@@ -64,8 +64,8 @@ public class RedisMultiPasswordConfigurator extends DatabaseNativeAuthModelConfi
 
         // An empty field stores null, which clears the property rather than saving an empty
         // password.
-        if (!CommonUtils.isEmpty(nodePasswordText.getText())) {
-            dataSource.getConnectionConfiguration().setAuthProperty("redis.sentinel.master.password", nodePasswordText.getText());
+        if (!CommonUtils.isEmpty(sentinelPasswordText.getText())) {
+            dataSource.getConnectionConfiguration().setAuthProperty("redis.sentinel.master.password", sentinelPasswordText.getText());
         } else {
             dataSource.getConnectionConfiguration().setAuthProperty("redis.sentinel.master.password", null);
         }

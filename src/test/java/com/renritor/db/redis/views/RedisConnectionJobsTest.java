@@ -183,13 +183,13 @@ class RedisConnectionJobsTest {
     void sentinelPasswordIsSavedAndClearedWhenEmpty() throws Exception {
         open();
         assertTrue(hasLabel(dialog.getShell(), RedisMessages.connection_page_auth_node_password));
-        Text sentinelPassword = field(field(dialog.mainPage, "authModelConfigurator"), "nodePasswordText");
+        Text sentinelPassword = field(field(dialog.mainPage, "authModelConfigurator"), "sentinelPasswordText");
         sentinelPassword.setText("s3cret");
         click(okButton());
         assertEquals("s3cret", connectionInfo.getAuthProperty("redis.sentinel.master.password"));
 
         open();
-        sentinelPassword = field(field(dialog.mainPage, "authModelConfigurator"), "nodePasswordText");
+        sentinelPassword = field(field(dialog.mainPage, "authModelConfigurator"), "sentinelPasswordText");
         assertEquals("s3cret", sentinelPassword.getText());
         sentinelPassword.setText("");
         click(okButton());
