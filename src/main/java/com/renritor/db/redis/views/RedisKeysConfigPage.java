@@ -60,8 +60,8 @@ public class RedisKeysConfigPage extends ConnectionPageAbstract {
     private Spinner keyCountSpinner;
     private Spinner patternCountSpinner;
     private Table keyFilterTable;
-    private Button addKeyButton;
-    private Button removeKeyButton;
+    private Button addFilterButton;
+    private Button removeFilterButton;
 
     private Composite createGeneralTab(final Composite parent) {
 
@@ -134,7 +134,7 @@ public class RedisKeysConfigPage extends ConnectionPageAbstract {
         keyFilterTable.setLayoutData(gd);
         keyFilterTable.addSelectionListener(SelectionListener.widgetSelectedAdapter(event -> {
             if (keyFilterTable.getSelectionIndex() < 0) {
-                removeKeyButton.setEnabled(false);
+                removeFilterButton.setEnabled(false);
             }
         }));
         // Pack columns on first resize
@@ -166,7 +166,7 @@ public class RedisKeysConfigPage extends ConnectionPageAbstract {
         Composite keysCtrl = UIUtils.createPlaceholder(filterGroup, 1);
         gd = new GridData(GridData.VERTICAL_ALIGN_BEGINNING);
         keysCtrl.setLayoutData(gd);
-        addKeyButton = UIUtils.createPushButton(keysCtrl, null, DBeaverIcons.getImage(UIIcon.ROW_ADD),
+        addFilterButton = UIUtils.createPushButton(keysCtrl, null, DBeaverIcons.getImage(UIIcon.ROW_ADD),
             SelectionListener.widgetSelectedAdapter(event -> {
                 TableItem item = new TableItem(keyFilterTable, SWT.NONE);
                 // A new filter row starts as "*" and opens in the editor at once, so the user can
@@ -177,7 +177,7 @@ public class RedisKeysConfigPage extends ConnectionPageAbstract {
             })
 
         );
-        removeKeyButton = UIUtils.createPushButton(keysCtrl, null, DBeaverIcons.getImage(UIIcon.ROW_DELETE),
+        removeFilterButton = UIUtils.createPushButton(keysCtrl, null, DBeaverIcons.getImage(UIIcon.ROW_DELETE),
             SelectionListener.widgetSelectedAdapter(event -> {
                 for (TableItem item : keyFilterTable.getSelection()) {
                     item.dispose();

@@ -143,8 +143,8 @@ class RedisConnectionJobsTest {
         Table filters = field(keysPage, "keyFilterTable");
         assertEquals(2, filters.getItemCount());
         filters.setSelection(0);
-        click(field(keysPage, "removeKeyButton"));
-        click(field(keysPage, "addKeyButton"));
+        click(field(keysPage, "removeFilterButton"));
+        click(field(keysPage, "addFilterButton"));
         assertEquals("*", filters.getItem(1).getText());
         Text editor = (Text) filters.getChildren()[0];
         editor.setText("c:*");
