@@ -47,10 +47,7 @@ public class RedisKeysConfigPage extends ConnectionPageAbstract {
 
     @Override
     public void createControl(Composite composite) {
-        // The local settingsGroup hides the field of the same name; createGeneralTab assigns the
-        // field and returns the same composite.
-        Composite settingsGroup = createGeneralTab(composite);
-        setControl(settingsGroup);
+        setControl(createGeneralTab(composite));
 
         // Load values from new connection info
         loadSettings();
