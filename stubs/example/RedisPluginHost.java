@@ -72,7 +72,7 @@ public class RedisPluginHost {
         shell.setText("Key " + key.getName());
         shell.setLayout(new FillLayout());
         RedisKeyProperties editor = new RedisKeyProperties();
-        editor.init(() -> shell, key);
+        editor.init(key);
         editor.createPartControl(shell);
         editor.activatePart();
         shell.pack();

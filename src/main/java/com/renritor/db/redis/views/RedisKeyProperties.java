@@ -8,7 +8,6 @@ import org.eclipse.core.runtime.Status;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.jkiss.dbeaver.model.DBPEvaluationContext;
 import org.jkiss.dbeaver.model.runtime.AbstractJob;
@@ -48,7 +47,6 @@ public class RedisKeyProperties extends AbstractDatabaseObjectEditor<RedisKey>
      */
     @Override
     public void activatePart() {
-        Shell shell = getSite().getShell();
         keyNameText.setText(getDatabaseObject().getFullyQualifiedName(DBPEvaluationContext.DML));
         new AbstractJob("Read key properties") {
 

@@ -23,7 +23,7 @@ class RedisKeyPropertiesTest {
     private String[] show(Jedis jedis, String name) throws InterruptedException {
         Shell shell = new Shell();
         RedisKeyProperties editor = new RedisKeyProperties();
-        editor.init(() -> shell, new RedisKey(jedis, name));
+        editor.init(new RedisKey(jedis, name));
         editor.createPartControl(shell);
         editor.activatePart();
         dispatchUntil(() -> !editor.keyTtlText.getText().isEmpty());
